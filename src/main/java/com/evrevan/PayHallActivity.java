@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import com.bellera.R;
 import com.k.ByteUtil;
-import com.k.Logger;
-import com.k.ScreenConfig;
+import com.util.Logger;
+import com.util.ScreenConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.evrevan.a.AlipayPay;
 import com.evrevan.b.CardPayHelper;

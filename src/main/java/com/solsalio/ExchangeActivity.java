@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.common.Logger;
-import com.common.ScreenConfig;
+import com.util.Logger;
+import com.util.ScreenConfig;
 import com.bellera.R;
 import com.umeng.analytics.MobclickAgent;
 

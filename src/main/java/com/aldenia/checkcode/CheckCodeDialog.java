@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.Logger;
-import com.common.ScreenConfig;
+import com.util.Logger;
+import com.util.ScreenConfig;
 import com.bellera.R;
 import com.aldenia.checkcode.request.LoadingDialog;
 import com.aldenia.checkcode.request.VerifyCodeRequest;
-import com.storage.PrefsStore;
+import com.store.PrefsStore;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -111,7 +111,7 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 			}
 			// The number is saved before the code is requested, so it can refill the field the
 			// next time onCreate runs.
-			prefStore.putValue("register_tel", phone, "uInfo3");
+			prefStore.save("register_tel", phone, "uInfo3");
 			// The Timer is reused while it exists, so each tap schedules one more task on it.
 			// After the first 1000 ms delay, every task ticks once per second.
 			if (timer == null) {

@@ -1,0 +1,6 @@
+package com.aldenia.checkcode;
+
+// SKELETON
+class SendCodeThread extends Thread {
+	SendCodeThread(CheckCodeDialog d) {}
+}

@@ -1,0 +1,28 @@
+package com.bellera;
+
+import com.net.SocketClient;
+import com.request.RequestBuilder;
+import com.util.ScreenConfig;
+
+/** Connects to the game server and logs in, with the login time-out armed. */
+class ag implements Runnable {
+    static final byte STEP_LOGIN = 30;
+    static final int LOGIN_TIMEOUT_SECONDS = 10;
+    private final PhoneMajiongActivity activity;
+
+    ag(PhoneMajiongActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SocketClient client = new SocketClient(ScreenConfig.serverHost, ScreenConfig.serverPort, activity);
+        activity.connectionWatchdog.step = STEP_LOGIN;
+        activity.connectionWatchdog.timeout = LOGIN_TIMEOUT_SECONDS;
+        activity.connectionWatchdog.startTimer();
+        client.connect();
+        activity.socketClient = client;
+        client.send(RequestBuilder.buildLogin(activity.userName, activity.userPassword.substring(1),
+                activity.deviceId));
+    }
+}

@@ -1,0 +1,8 @@
+package com.evrevan;
+
+import android.os.Handler;
+
+// SKELETON
+class CallbackHandler extends Handler {
+	CallbackHandler(PayHallActivity a) {}
+}

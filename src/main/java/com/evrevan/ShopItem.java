@@ -1,0 +1,6 @@
+package com.evrevan;
+
+// SKELETON
+class ShopItem {
+	String price;
+}

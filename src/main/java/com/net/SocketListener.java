@@ -1,0 +1,9 @@
+package com.net;
+
+public interface SocketListener {
+	void onDisconnected();
+
+	void reconnect(boolean isSuccess);
+
+	void onKickedOut();
+}

@@ -1,0 +1,8 @@
+package com.solsalio;
+
+import android.os.Handler;
+
+// SKELETON
+class ExchangeHandler extends Handler {
+	ExchangeHandler(ExchangeActivity a) {}
+}

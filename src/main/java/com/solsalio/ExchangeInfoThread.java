@@ -1,0 +1,6 @@
+package com.solsalio;
+
+// SKELETON
+class ExchangeInfoThread extends Thread {
+	ExchangeInfoThread(ExchangeActivity a) {}
+}

@@ -1,0 +1,6 @@
+package com.solsalio;
+
+// SKELETON
+class RequestExchangeNumThread extends Thread {
+	RequestExchangeNumThread(ExchangeActivity a) {}
+}
