@@ -49,8 +49,8 @@ public class MatchController {
 	public void handleMessage(GameMessage msg) {
 		switch (msg.valueA) {
 			case MATCH_WAITING:
-				state = STATE_IN_MATCH;
 				matchView = new GameView(context, null, msg.valueB);
+				state = STATE_IN_MATCH;
 				break;
 			case MATCH_STARTED:
 				if (matchView != null) {
