@@ -2,8 +2,11 @@ package com.evrevan;
 
 import android.content.DialogInterface;
 
-// SKELETON
 class MemberCancelListener implements DialogInterface.OnClickListener {
-	MemberCancelListener(PayHallActivity a) {}
-	public void onClick(DialogInterface d, int w) {}
+	MemberCancelListener(PayHallActivity activity) {
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
 }

@@ -1,8 +1,20 @@
 package com.evrevan;
 
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
-// SKELETON
+/** Redraws the shop when the goods have been loaded. */
 class MessageHandler extends Handler {
-	MessageHandler(PayHallActivity a) {}
+	private final PayHallActivity activity;
+
+	MessageHandler(PayHallActivity activity) {
+		super(Looper.getMainLooper());
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		activity.refreshPayType();
+	}
 }

@@ -1,7 +1,7 @@
 package com.evrevan;
 
-// SKELETON
-class MobileCallback implements com.k.ByteUtil.PayCallback {
-	MobileCallback(PayHallActivity a) {}
-	public void onResult(boolean paid, String message) {}
+class MobileCallback extends SmsCallback {
+	MobileCallback(PayHallActivity activity) {
+		super(activity);
+	}
 }

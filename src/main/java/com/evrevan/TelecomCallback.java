@@ -1,7 +1,7 @@
 package com.evrevan;
 
-// SKELETON
-class TelecomCallback implements com.k.ByteUtil.PayCallback {
-	TelecomCallback(PayHallActivity a) {}
-	public void onResult(boolean paid, String message) {}
+class TelecomCallback extends SmsCallback {
+	TelecomCallback(PayHallActivity activity) {
+		super(activity);
+	}
 }

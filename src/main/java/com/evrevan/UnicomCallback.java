@@ -1,7 +1,7 @@
 package com.evrevan;
 
-// SKELETON
-class UnicomCallback implements com.k.ByteUtil.PayCallback {
-	UnicomCallback(PayHallActivity a) {}
-	public void onResult(boolean paid, String message) {}
+class UnicomCallback extends SmsCallback {
+	UnicomCallback(PayHallActivity activity) {
+		super(activity);
+	}
 }
