@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The connection to the game server. It reads whole frames of GameMessage.FRAME_LENGTH bytes;
@@ -26,6 +28,11 @@ public class SocketClient {
 	private final int port;
 	private final SocketListener listener;
 	private volatile Socket socket;
+	private final ExecutorService writer = Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "socket-writer");
+		thread.setDaemon(true);
+		return thread;
+	});
 	/** Set by the first connect; cleared by close(), a kick or a reconnect that gave up. */
 	private volatile boolean open;
 
@@ -101,20 +108,23 @@ public class SocketClient {
 		return !reconnecting && sendDirect(data);
 	}
 
-	/** Sends a frame whatever the reconnect state (the reconnect request itself). */
+	/**
+	 * Sends a frame whatever the reconnect state (the reconnect request itself). The write runs
+	 * on the writer thread, since Android refuses network calls on the UI thread.
+	 */
 	public boolean sendDirect(byte[] data) {
 		Socket s = socket;
 		if (s == null) {
 			return false;
 		}
 		try {
-			OutputStream out = s.getOutputStream();
-			synchronized (this) {
+			return writer.submit(() -> {
+				OutputStream out = s.getOutputStream();
 				out.write(data);
 				out.flush();
-			}
-			return true;
-		} catch (IOException e) {
+				return true;
+			}).get();
+		} catch (Exception e) {
 			return false;
 		}
 	}
@@ -122,6 +132,7 @@ public class SocketClient {
 	public void close() {
 		open = false;
 		closeQuietly(socket);
+		writer.shutdown();
 	}
 
 	private static void closeQuietly(Socket s) {
