@@ -2,8 +2,14 @@ package com.solsalio;
 
 import android.view.View;
 
-// SKELETON
 class BackClickListener implements View.OnClickListener {
-	BackClickListener(ExchangeActivity a) {}
-	public void onClick(View v) {}
+	private final ExchangeActivity activity;
+
+	BackClickListener(ExchangeActivity a) {
+		activity = a;
+	}
+
+	public void onClick(View v) {
+		activity.finish();
+	}
 }

@@ -3,8 +3,19 @@ package com.solsalio;
 import android.view.View;
 import android.widget.AdapterView;
 
-// SKELETON
 class ItemClickListener implements AdapterView.OnItemClickListener {
-	ItemClickListener(ExchangeActivity a) {}
-	public void onItemClick(AdapterView<?> p, View v, int pos, long id) {}
+	private final ExchangeActivity activity;
+
+	ItemClickListener(ExchangeActivity a) {
+		activity = a;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+		ExchangeItem item = (ExchangeItem) parent.getItemAtPosition(pos);
+		activity.selectedIndex = pos;
+		activity.goodsId = item.id;
+		activity.goodsName = item.name;
+		activity.price = item.price;
+		activity.popup.show();
+	}
 }
