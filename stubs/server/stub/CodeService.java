@@ -7,15 +7,9 @@
  */
 package stub;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.util.ScreenConfig;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,9 +24,9 @@ public class CodeService {
 
 	static void register(HttpServer server) {
 		server.createContext("/checkcode/send", ex -> {
-			String phone = query(ex).getOrDefault("phone", "");
+			String phone = ServiceServer.form(ex.getRequestURI().getRawQuery()).getOrDefault("phone", "");
 			if (!phone.matches("\\d{11}")) {
-				answer(ex, 400, BAD_PHONE);
+				ServiceServer.answer(ex, 400, BAD_PHONE);
 				return;
 			}
 			StringBuilder code = new StringBuilder(ScreenConfig.checkCodePrefix);
@@ -41,35 +35,15 @@ public class CodeService {
 			}
 			codes.put(phone, code.toString());
 			System.out.println("code for " + phone + ": " + code);
-			answer(ex, 200, "ok");
+			ServiceServer.answer(ex, 200, "ok");
 		});
 		server.createContext("/checkcode/verify", ex -> {
-			Map<String, String> q = query(ex);
+			Map<String, String> q = ServiceServer.form(ex.getRequestURI().getRawQuery());
 			if (q.getOrDefault("code", "").equals(codes.get(q.getOrDefault("phone", "")))) {
-				answer(ex, 200, "ok");
+				ServiceServer.answer(ex, 200, "ok");
 			} else {
-				answer(ex, 400, WRONG_CODE);
+				ServiceServer.answer(ex, 400, WRONG_CODE);
 			}
 		});
-	}
-
-	private static Map<String, String> query(HttpExchange ex) {
-		Map<String, String> q = new HashMap<>();
-		String raw = ex.getRequestURI().getRawQuery();
-		for (String pair : raw == null ? new String[0] : raw.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
-		return q;
-	}
-
-	private static void answer(HttpExchange ex, int status, String text) throws IOException {
-		byte[] body = text.getBytes(StandardCharsets.UTF_8);
-		ex.sendResponseHeaders(status, body.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
-		}
 	}
 }

@@ -14,7 +14,6 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,38 +43,41 @@ public class ExchangeService {
 
 	private synchronized void handle(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring(PATH.length());
-		Map<String, String> q = form("POST".equals(ex.getRequestMethod())
+		Map<String, String> q = ServiceServer.form("POST".equals(ex.getRequestMethod())
 				? new String(ex.getRequestBody().readAllBytes(), UTF_8) : ex.getRequestURI().getRawQuery());
 		String user = String.valueOf(q.get("uname"));
 		int left = points.computeIfAbsent(user, u -> START_POINTS);
 		String text = "";
 		byte[] out = null;
-		if (name.equals("points"))
+		if (name.equals("points")) {
 			text += left;
-		else if (name.equals("items"))
-			for (Object[] i : ITEMS)
+		} else if (name.equals("items")) {
+			for (Object[] i : ITEMS) {
 				text += i[0] + "\t" + i[1] + "\t" + i[2] + "\timg/" + i[0] + ".png\n";
-		else if (name.equals("order")) {
+			}
+		} else if (name.equals("order")) {
 			int price = (Integer) item(q.get("goodsId"))[2];
-			if (price > left)
+			if (price > left) {
 				text = "no\t" + SHORT_REASON + "\t" + left;
-			else {
+			} else {
 				points.put(user, left - price);
 				text = "ok\t" + ORDER_PREFIX + nextOrder++ + "\t" + (left - price);
 			}
-		} else if (name.startsWith("img/"))
+		} else if (name.startsWith("img/")) {
 			out = picture((Integer) item(name.substring(4, name.length() - 4))[3]);
-		if (out == null)
+		}
+		if (out == null) {
 			out = text.getBytes(UTF_8);
-		ex.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
-		ex.getResponseBody().write(out);
-		ex.close();
+		}
+		ServiceServer.answer(ex, out.length > 0 ? 200 : 404, out);
 	}
 
 	private static Object[] item(String id) {
-		for (Object[] i : ITEMS)
-			if (i[0].equals(id))
+		for (Object[] i : ITEMS) {
+			if (i[0].equals(id)) {
 				return i;
+			}
+		}
 		return null;
 	}
 
@@ -87,13 +89,5 @@ public class ExchangeService {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
 		return out.toByteArray();
-	}
-
-	private static Map<String, String> form(String s) {
-		Map<String, String> m = new HashMap<>();
-		for (String kv : s == null ? new String[0] : s.split("&"))
-			if (kv.indexOf('=') > 0)
-				m.put(kv.substring(0, kv.indexOf('=')), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), UTF_8));
-		return m;
 	}
 }

@@ -6,10 +6,16 @@
  */
 package stub;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 public class ServiceServer {
 	public static final int DEFAULT_PORT = 8081;
@@ -22,6 +28,29 @@ public class ServiceServer {
 		CodeService.register(server);
 		server.start();
 		return server;
+	}
+
+	/** The fields of a query string or form body ("a=1&b=2"). */
+	static Map<String, String> form(String raw) {
+		Map<String, String> fields = new HashMap<>();
+		for (String pair : raw == null ? new String[0] : raw.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return fields;
+	}
+
+	static void answer(HttpExchange ex, int status, byte[] body) throws IOException {
+		ex.sendResponseHeaders(status, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	static void answer(HttpExchange ex, int status, String text) throws IOException {
+		answer(ex, status, text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public static void main(String[] args) throws IOException {

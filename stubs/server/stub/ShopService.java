@@ -7,7 +7,6 @@ package stub;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -19,10 +18,7 @@ public class ShopService {
 		server.createContext(GOODS_PATH, exchange -> {
 			byte[] body = Files.readAllBytes(Paths.get(GOODS_FILE));
 			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
+			ServiceServer.answer(exchange, 200, body);
 		});
 	}
 }

@@ -23,8 +23,9 @@ class ExchangeClient {
 		}
 		BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
 		StringBuilder sb = new StringBuilder();
-		for (String line; (line = in.readLine()) != null;)
+		for (String line; (line = in.readLine()) != null;) {
 			sb.append(sb.length() > 0 ? "\n" : "").append(line);
+		}
 		in.close();
 		return sb.toString();
 	}

@@ -24,15 +24,17 @@ class ExchangeHandler extends Handler {
 
 	static void send(ExchangeActivity a, int what, Object obj) {
 		Handler h = a.handler;
-		if (h != null)
+		if (h != null) {
 			h.obtainMessage(what, obj).sendToTarget();
+		}
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public void handleMessage(Message msg) {
-		if (activity.pointsText == null)
+		if (activity.pointsText == null) {
 			return;
+		}
 		switch (msg.what) {
 		case MSG_POINTS:
 			showPoints((String) msg.obj);
@@ -66,8 +68,9 @@ class ExchangeHandler extends Handler {
 	}
 
 	private void endWait() {
-		if (activity.progressDialog != null)
+		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
+		}
 		ExchangeActivity.clearProgressDialog(activity);
 	}
 }

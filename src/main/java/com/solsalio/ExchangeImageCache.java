@@ -21,15 +21,17 @@ class ExchangeImageCache {
 
 	/** A context (the screen) makes a new instance; null returns the last one made. */
 	static synchronized ExchangeImageCache getInstance(Context context) {
-		if (context != null)
+		if (context != null) {
 			instance = new ExchangeImageCache((ExchangeActivity) context);
+		}
 		return instance;
 	}
 
 	/** Starts ExchangeInfoThread, which fills images before handing the items on. */
 	void loadImages() {
-		if (loaded)
+		if (loaded) {
 			return;
+		}
 		loaded = true;
 		ExchangeActivity.showProgressDialog(activity, LOADING_TEXT);
 		ExchangeActivity.requestExchangeInfo(activity);
@@ -37,9 +39,11 @@ class ExchangeImageCache {
 
 	void releaseImages() {
 		synchronized (images) {
-			for (Bitmap b : images.values())
-				if (b != null)
+			for (Bitmap b : images.values()) {
+				if (b != null) {
 					b.recycle();
+				}
+			}
 			images.clear();
 		}
 	}

@@ -20,8 +20,9 @@ class RequestExchangeNumThread extends Thread {
 			Logger.log("requestFeicuiNum err " + e);
 		}
 		try {
-			for (int waited = 0; activity.handler == null && waited < HANDLER_WAIT_MS; waited += HANDLER_POLL_MS)
+			for (int waited = 0; activity.handler == null && waited < HANDLER_WAIT_MS; waited += HANDLER_POLL_MS) {
 				Thread.sleep(HANDLER_POLL_MS);
+			}
 		} catch (InterruptedException e) {
 		}
 		ExchangeHandler.send(activity, points == null ? ExchangeHandler.MSG_ERROR : ExchangeHandler.MSG_POINTS, points);

@@ -73,8 +73,9 @@ public class ExchangeActivityTest {
 		a.popup.phoneEdit.setText(phone);
 		a.popup.addressEdit.setText("北京市海淀区");
 		a.popup.sendButton.performClick();
-		if (phone.isEmpty())
+		if (phone.isEmpty()) {
 			return null;
+		}
 		await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return shadowOf(d).getMessage().toString();
