@@ -5,7 +5,7 @@ package com.bellera;
  * since paymentStartTime, then closes the progress and refreshes the coin text.
  */
 class bl extends Thread {
-    static final long PAYMENT_CHECK_INTERVAL_MS = 3000;
+    static final long PAYMENT_CHECK_INTERVAL_MS = 2000;
     static final long PAYMENT_CHECK_LIMIT_MS = 60000;
     private final PhoneMajiongActivity activity;
 
@@ -17,21 +17,18 @@ class bl extends Thread {
     public void run() {
         long coin = activity.playerState.coin;
         while (activity.running) {
-            activity.showRechargeTip();
-            try {
-                Thread.sleep(PAYMENT_CHECK_INTERVAL_MS);
-            } catch (InterruptedException e) {
-                return;
-            }
-            if (activity.playerState == null) {
-                return;
-            }
             if (activity.playerState.coin != coin
                     || System.currentTimeMillis() - activity.paymentStartTime > PAYMENT_CHECK_LIMIT_MS) {
                 PhoneMajiongActivity.uiHandler.post(() -> {
                     activity.dismissProgressDialog();
                     activity.coinText.setText(Long.toString(activity.playerState.coin));
                 });
+                return;
+            }
+            activity.showRechargeTip();
+            try {
+                Thread.sleep(PAYMENT_CHECK_INTERVAL_MS);
+            } catch (InterruptedException e) {
                 return;
             }
         }
