@@ -365,7 +365,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             activity.gameMessage = received;
             short cmd = activity.gameMessage.cmd;
             short padding = activity.gameMessage.padding;
-            if (65535 != padding) {
+            if (-1 != padding) {
                 Logger.log("严重错误  消息区分符不对! cmd = 0x"
                         + Integer.toHexString(cmd) + " padding = 0x" + Integer.toHexString(padding) + "index = "
                         + activity.gameMessage.index);
@@ -1485,7 +1485,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
 
     @Override
     public final void playHallMusic() {
-        soundPlayer.playMusic(R.raw.game, true);
+        soundPlayer.playMusic(R.raw.hall, true);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ConnectionTest {
     }
 
     static String message(AlertDialog alert) {
-        return shadowOf(alert).getMessage().toString();
+        return alert == null ? null : shadowOf(alert).getMessage().toString();
     }
 
     @Test
@@ -89,8 +89,7 @@ public class ConnectionTest {
         activity.childGrid.performItemClick(null, 0, 0);
         Hall.waitFor(() -> activity.gameView != null);
         hall.server.push("carl", frame(854, 1, 0));
-        Hall.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("您的金币不够房间下限,退出了游戏,请返回大厅!", message(ShadowAlertDialog.getLatestAlertDialog()));
+        Hall.waitFor(() -> "您的金币不够房间下限,退出了游戏,请返回大厅!".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
         Hall.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.gameView == null && activity.clientState == 50 && activity.hallReady);
         assertTrue(activity.findViewById(R.id.txt_usercoins) != null);
