@@ -17,9 +17,7 @@ class ag implements Runnable {
     @Override
     public void run() {
         SocketClient client = new SocketClient(ScreenConfig.serverHost, ScreenConfig.serverPort, activity);
-        activity.connectionWatchdog.step = STEP_LOGIN;
-        activity.connectionWatchdog.timeout = LOGIN_TIMEOUT_SECONDS;
-        activity.connectionWatchdog.startTimer();
+        activity.connectionWatchdog.arm(STEP_LOGIN, LOGIN_TIMEOUT_SECONDS);
         client.connect();
         activity.socketClient = client;
         client.send(RequestBuilder.buildLogin(activity.userName, activity.userPassword.substring(1),

@@ -18,10 +18,7 @@ class ao implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long gameId) {
         activity.sendBytes(RequestBuilder.buildRoomList((int) gameId));
-        activity.connectionWatchdog.stop();
-        activity.connectionWatchdog.step = STEP_ROOM_LIST;
-        activity.connectionWatchdog.timeout = ROOM_LIST_TIMEOUT_SECONDS;
-        activity.connectionWatchdog.startTimer();
+        activity.connectionWatchdog.arm(STEP_ROOM_LIST, ROOM_LIST_TIMEOUT_SECONDS);
         PhoneMajiongActivity.showProgress(activity, "正在获取房间信息...");
     }
 }

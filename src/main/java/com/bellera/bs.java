@@ -18,10 +18,7 @@ class bs implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.sendBytes(RequestBuilder.buildSeat(activity.roomList.rooms.get(position).name));
-        activity.connectionWatchdog.stop();
-        activity.connectionWatchdog.step = STEP_SEAT;
-        activity.connectionWatchdog.timeout = SEAT_TIMEOUT_SECONDS;
-        activity.connectionWatchdog.startTimer();
+        activity.connectionWatchdog.arm(STEP_SEAT, SEAT_TIMEOUT_SECONDS);
         PhoneMajiongActivity.showProgress(activity, "正在进入房间...");
     }
 }

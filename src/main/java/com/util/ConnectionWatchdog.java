@@ -29,6 +29,13 @@ public class ConnectionWatchdog implements Runnable {
 		}
 	}
 
+	/** Arms the time-out for a step. */
+	public synchronized void arm(byte step, int seconds) {
+		this.step = step;
+		timeout = seconds;
+		startTimer();
+	}
+
 	public synchronized void stop() {
 		armed = false;
 	}
