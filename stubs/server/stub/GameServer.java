@@ -1,12 +1,13 @@
 /*
  * Stand-in for the game server, which can't be had: one program that listens on loopback and
  * speaks the client's wire format (shared/PROTOCOL.md). It keeps the accounts it has seen (an
- * account's first login sets its password), the rooms it was started with, the seats and the
- * coins, and answers each request from that state.
+ * account's first login sets its password and nickname, which a modify request changes), the
+ * rooms it was started with, the seats and the coins, and answers each request from that state.
  *
  * Run: java -cp target/classes:target/test-classes stub.GameServer [PORT [NAME:BASE:LIMIT:ONLINE ...]]
- * Lines on its standard input: "coin ACCOUNT AMOUNT" credits coins, "end" ends the hand in every
- * room, "match wait|start|end" sends the match frames to every player.
+ * Lines on its standard input: "coin ACCOUNT AMOUNT" credits coins, "safe ACCOUNT AMOUNT" sets the
+ * safe-box balance, "end" ends the hand in every room, "match wait|start|end" sends the match
+ * frames to every player.
  */
 package stub;
 
@@ -40,6 +41,7 @@ public class GameServer {
 	static final short CMD_LOGIN_RESULT = 833;
 	static final short CMD_RECONNECT_RESULT = 837;
 	static final short CMD_HEARTBEAT = 839;
+	static final short CMD_NOTICE = 850;
 	static final short CMD_RECONNECT = 0x360;
 	/** The three other seats of a desk are taken by these players. */
 	static final int[] OTHER_PLAYERS = {9001, 9002, 9003};
@@ -47,11 +49,12 @@ public class GameServer {
 	static class Account {
 		String name;
 		String password;
+		String nickname;
 		int uid;
 		int token;
 		long coin = START_COIN;
 		long gift;
-		/** Every account's safe box is open, with this balance. */
+		/** Every account's safe box is open, with this balance ("safe ACCOUNT AMOUNT" sets it). */
 		long safeCoin;
 		Session session;
 	}
@@ -149,6 +152,13 @@ public class GameServer {
 		}
 	}
 
+	public synchronized void setSafeBox(String account, long balance) {
+		Account a = accounts.get(account);
+		if (a != null) {
+			a.safeCoin = balance;
+		}
+	}
+
 	/** The hand's end with its 16 record strings: head, content, final and end rows of four players. */
 	static GameMessage handEnd() {
 		GameMessage msg = frame(GameView.CMD_HAND_END, 0, 0);
@@ -165,6 +175,8 @@ public class GameServer {
 		String[] w = line.trim().split("\\s+");
 		if (w[0].equals("coin") && w.length == 3) {
 			credit(w[1], Long.parseLong(w[2]));
+		} else if (w[0].equals("safe") && w.length == 3) {
+			setSafeBox(w[1], Long.parseLong(w[2]));
 		} else if (w[0].equals("end")) {
 			pushAll(handEnd());
 		} else if (w[0].equals("match") && w.length == 2) {
@@ -274,6 +286,10 @@ public class GameServer {
 				case RequestBuilder.CMD_SEAT:
 					seat(ByteUtil.readString(msg.data, 0, 16));
 					break;
+				case RequestBuilder.CMD_MODIFY:
+					modify(ByteUtil.readString(msg.data, 0, 32), ByteUtil.readString(msg.data, 32, 32),
+							ByteUtil.readString(msg.data, 64, 32));
+					break;
 				case CMD_HEARTBEAT:
 					send(frame(CMD_HEARTBEAT, 0, 0));
 					break;
@@ -303,6 +319,7 @@ public class GameServer {
 					a = new Account();
 					a.name = name;
 					a.password = password;
+					a.nickname = name;
 					a.uid = FIRST_UID + accounts.size();
 					a.token = a.uid * 7919;
 					accounts.put(name, a);
@@ -320,9 +337,24 @@ public class GameServer {
 			}
 			GameMessage msg = frame(CMD_LOGIN_RESULT, 1, a.uid);
 			ByteUtil.writeInt(msg.data, 0, a.token);
-			ByteUtil.writeString(msg.data, 32, a.name, 32);
+			ByteUtil.writeString(msg.data, 32, a.nickname, 32);
 			ByteUtil.writeLong(msg.data, 64, a.coin);
 			send(msg);
+		}
+
+		/** Changes the logged-in account's nickname and password; the answer is a notice with text. */
+		private void modify(String name, String nickname, String password) {
+			String result = "修改失败:账号未登录";
+			synchronized (GameServer.this) {
+				if (account != null && account.name.equals(name)) {
+					account.nickname = nickname;
+					account.password = password;
+					result = "修改成功";
+				}
+			}
+			GameMessage notice = text(CMD_NOTICE, 0, result);
+			notice.valueB = 2;
+			send(notice);
 		}
 
 		private void roomList() {

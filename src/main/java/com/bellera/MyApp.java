@@ -27,4 +27,9 @@ public class MyApp extends Application {
     public void setHandler(Handler handler) {
         this.handler = handler;
     }
+
+    /** The hall's handler, through which ModifyActivity reaches the hall. */
+    public Handler getHandler() {
+        return handler;
+    }
 }

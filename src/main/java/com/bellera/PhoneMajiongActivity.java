@@ -1552,8 +1552,8 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.imgbtn_qiehuanzhanghao:// 切换帐号
                 Logger.log("hall点击切换账号  backType=" + backType);
-                // Back from the hall acts only after the post-login room wait has ended. Until
-                // onEventStep sets roomRequestTimedOut, the button does nothing.
+                // Back acts only once the post-login room wait has ended or a room list has come
+                // (ai marks it then). Until roomRequestTimedOut is set, the button does nothing.
                 if (roomRequestTimedOut) {
                     if (backType == 1) {
                         // A trial account is asked whether to change its nickname and password

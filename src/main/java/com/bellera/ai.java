@@ -8,6 +8,8 @@ import android.widget.Toast;
 /** The hall's UI handler: every message that the other threads post to uiHandler. */
 class ai extends Handler {
     static final String KICKED_OUT_TEXT = "您的账号已在别处登录,请重新登录!";
+    /** A request built by another screen (obj, the frame's bytes), sent over the hall's connection. */
+    static final int MSG_SEND = 1003;
     private final PhoneMajiongActivity activity;
 
     ai(PhoneMajiongActivity activity) {
@@ -28,9 +30,9 @@ class ai extends Handler {
                 activity.dismissProgressDialog();
                 PhoneMajiongActivity.showHall(activity);
                 break;
-            case 0x7a:
-                activity.dismissProgressDialog();
+            case 0x7a: // an alert; the post-login wait posts one with no text, which closes nothing
                 if (msg.obj != null) {
+                    activity.dismissProgressDialog();
                     activity.showAlert((String) msg.obj, (byte) msg.arg2);
                 }
                 break;
@@ -40,6 +42,7 @@ class ai extends Handler {
             case PhoneMajiongActivity.uiHandler_RECEIVE_DATA_PARENTGRID:
                 activity.dismissProgressDialog();
                 activity.roomAdapter.notifyDataSetChanged();
+                PhoneMajiongActivity.markRoomRequestTimedOut(activity); // 返回 goes back from the room grid
                 PhoneMajiongActivity.showChildRoomList(activity);
                 break;
             case 140:
@@ -78,6 +81,9 @@ class ai extends Handler {
                 if (msg.obj != null) {
                     Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 }
+                break;
+            case MSG_SEND:
+                activity.sendBytes((byte[]) msg.obj);
                 break;
             default:
                 break;

@@ -191,6 +191,7 @@ public class PayHallActivity extends Activity implements View.OnClickListener, P
 		pay1Button.setOnClickListener(this);
 		if(carrierType == 0){ // 未知手机卡
 			pay1Button.setVisibility(View.GONE);
+			((View)pay1Button.getParent()).setVisibility(View.GONE); // its slot and label too
 		}
 		pay2Button = (ImageButton)findViewById(R.id.pay2);
 		pay2Button.setOnClickListener(this);

@@ -13,6 +13,8 @@ public class RequestBuilder {
 	public static final short CMD_COIN = 849;
 	/** A player's feedback text. */
 	public static final short CMD_FEEDBACK = 851;
+	/** A trial account's new nickname and password; the server answers with a notice (850). */
+	public static final short CMD_MODIFY = 852;
 	/** The game id whose rooms the hall lists. */
 	public static final int GAME_ID = 53;
 
@@ -54,6 +56,14 @@ public class RequestBuilder {
 	public static byte[] buildCoinRequest(int token) {
 		GameMessage msg = frame(CMD_COIN);
 		ByteUtil.writeInt(msg.data, 0, token);
+		return ByteUtil.encode(msg);
+	}
+
+	public static byte[] buildModify(String account, String nickname, String password) {
+		GameMessage msg = frame(CMD_MODIFY);
+		ByteUtil.writeString(msg.data, 0, account, 32);
+		ByteUtil.writeString(msg.data, 32, nickname, 32);
+		ByteUtil.writeString(msg.data, 64, password, 32);
 		return ByteUtil.encode(msg);
 	}
 

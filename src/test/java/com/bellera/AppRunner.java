@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the app as Android's launcher would: LoginActivity, the account and password given as
- * -Daccount and -Dpassword, login pressed; runs the main looper until the hall (or an alert)
+ * -Daccount and -Dpassword, login pressed (试玩 with -Dtry=true); runs the main looper until the hall (or an alert)
  * shows, and prints what the screen shows. Not a test: `mvn -B test` does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class AppRunner {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account)).setText(System.getProperty("account", "player"));
         ((EditText) login.findViewById(R.id.login_password)).setText(System.getProperty("password", "secret"));
-        login.findViewById(R.id.login_button).performClick();
+        login.findViewById(Boolean.getBoolean("try") ? R.id.login_try : R.id.login_button).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         PhoneMajiongActivity hall = Robolectric.buildActivity(PhoneMajiongActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 15000;

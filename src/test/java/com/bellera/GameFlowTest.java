@@ -57,8 +57,7 @@ public class GameFlowTest {
         assertEquals(11, activity.childGrid.getAdapter().getCount());
         assertEquals("房间10", ((RoomInfo) activity.childGrid.getAdapter().getItem(10)).name);
         assertEquals(4, ((RoomInfo) activity.childGrid.getAdapter().getItem(3)).baseScore);
-        // the switch-account button goes back to the categories once the post-login wait is over
-        activity.roomRequestTimedOut = true;
+        // tapped right after login: the room list itself lets the switch-account button go back
         activity.btnSwitchAccount.performClick();
         assertEquals(View.VISIBLE, activity.parentGrid.getVisibility());
     }

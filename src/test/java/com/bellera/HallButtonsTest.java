@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HallButtonsTest {
@@ -42,13 +43,18 @@ public class HallButtonsTest {
     }
 
     @Test
-    public void paidShopResultChecksCoinsUntilACoinFrameChangesThem() {
+    public void paidShopResultChecksCoinsUntilACoinFrameChangesThem() throws Exception {
         PhoneMajiongActivity a = hall.loginToHall("payer");
         a.findViewById(R.id.imgbtn_shangcheng).performClick();
         Intent shop = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(shop, 0, new Intent().putExtra("result", 0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Hall.waitFor(() -> hall.received(RequestBuilder.CMD_COIN));
+        // the post-login wait ends 5 s after login with an alert without text: the dialog stays
+        Hall.waitFor(() -> a.roomRequestTimedOut);
+        Thread.sleep(200); // the alert is posted just after the flag is set
+        Hall.waitFor(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         hall.server.credit("payer", 500);
         Hall.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("10500", a.coinText.getText().toString());
@@ -118,25 +124,34 @@ public class HallButtonsTest {
         assertFalse(a.running);
     }
 
-    @Test
-    public void trialAccountModifyOpensTheModifyScreen() {
+    /** A new login screen, as the launcher opens it, whose button starts the hall. */
+    private PhoneMajiongActivity startFromLogin(int button) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_account)).setText("guest");
-        ((TextView) login.findViewById(R.id.login_password)).setText("pw");
-        login.findViewById(R.id.login_button).performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity().putExtra("tryaccount", '1');
-        hall.controller = Robolectric.buildActivity(PhoneMajiongActivity.class, intent).setup();
+        login.findViewById(button).performClick();
+        hall.controller = Robolectric.buildActivity(PhoneMajiongActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         PhoneMajiongActivity a = hall.activity = hall.controller.get();
         Hall.waitFor(() -> a.coinText != null);
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        return a;
+    }
+
+    @Test
+    public void trialAccountChangesItsNicknameAndPasswordForTheNextLogin() {
+        PhoneMajiongActivity a = startFromLogin(R.id.login_try);
+        // 切换账号 acts once the post-login wait is over, and asks a trial account to modify
+        Hall.waitFor(() -> a.roomRequestTimedOut);
+        a.btnSwitchAccount.performClick();
         Hall.press(DialogInterface.BUTTON_POSITIVE);
-        Intent modify = shadowOf(a).getNextStartedActivity();
-        assertEquals('0', a.tryAccountFlag);
-        ModifyActivity m = Robolectric.buildActivity(ModifyActivity.class, modify).setup().get();
-        assertEquals("账号: guest", ((TextView) m.findViewById(R.id.modify_name)).getText().toString());
-        assertEquals("昵称: guest", ((TextView) m.findViewById(R.id.modify_nickname)).getText().toString());
-        assertEquals("pw", ((TextView) m.findViewById(R.id.modify_new_password)).getText().toString());
-        m.findViewById(R.id.modify_back).performClick();
+        ModifyActivity m = Robolectric.buildActivity(ModifyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        m.findViewById(R.id.modify_confirm).performClick();
+        assertEquals("昵称和密码不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) m.findViewById(R.id.modify_new_nickname)).setText("新昵称");
+        ((TextView) m.findViewById(R.id.modify_new_password)).setText("secret");
+        m.findViewById(R.id.modify_confirm).performClick();
+        Hall.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(m.isFinishing());
+        hall.leave();
+        // the login screen is refilled with the account and the new password
+        PhoneMajiongActivity next = startFromLogin(R.id.login_button);
+        assertEquals("新昵称", next.usernameText.getText().toString());
     }
 }

@@ -52,6 +52,7 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 	public final void showCountdown(int startSec, boolean begin) {
 		if (begin) {
 			getCodeButton.setVisibility(View.GONE);
+			((View) getCodeButton.getParent()).setVisibility(View.GONE); // with its label
 			countdownText.setVisibility(View.VISIBLE);
 			countdownText
 					.setText(new StringBuilder(String.valueOf(startSec))
@@ -59,6 +60,7 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 		} else {
 			countdownText.setVisibility(View.GONE);
 			getCodeButton.setVisibility(View.VISIBLE);
+			((View) getCodeButton.getParent()).setVisibility(View.VISIBLE);
 		}
 	}
 
