@@ -34,7 +34,12 @@ class Hall {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account)).setText(account);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
+        return startHall(login, R.id.login_button);
+    }
+
+    /** Presses a button of the login screen and starts the hall with the intent that it sent. */
+    PhoneMajiongActivity startHall(LoginActivity login, int button) {
+        login.findViewById(button).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         controller = Robolectric.buildActivity(PhoneMajiongActivity.class, intent).setup();
         activity = controller.get();

@@ -126,10 +126,7 @@ public class HallButtonsTest {
 
     /** A new login screen, as the launcher opens it, whose button starts the hall. */
     private PhoneMajiongActivity startFromLogin(int button) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(button).performClick();
-        hall.controller = Robolectric.buildActivity(PhoneMajiongActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-        PhoneMajiongActivity a = hall.activity = hall.controller.get();
+        PhoneMajiongActivity a = hall.startHall(Robolectric.buildActivity(LoginActivity.class).setup().get(), button);
         Hall.waitFor(() -> a.coinText != null);
         return a;
     }
