@@ -659,9 +659,9 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     break;
             }
         } catch (Exception e) {
-            // This relies on gameMessage being non-null. If the failure happened before the
-            // assignment above, this log line can itself throw outside the try.
-            Logger.log("Exception in phoneMajiongActivity dealmsg err:" + e.toString() + "cmd =" + activity.gameMessage.cmd);
+            // gameMessage is still null when the first frame fails, and null again after teardown.
+            GameMessage last = activity.gameMessage;
+            Logger.log("Exception in phoneMajiongActivity dealmsg err:" + e.toString() + "cmd =" + (last == null ? "?" : last.cmd));
         }
     }
 
@@ -1629,10 +1629,10 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                 startActivity(exchangeIntent);
                 break;
             case R.id.btn_safebox: // 保险柜
-                if (safeBoxPopup != null) {
+                if (safeBoxPopup != null && !safeBoxPopup.isShowing()) {
                     safeBoxPopup.refresh();
                     safeBoxPopup.show();
-                } else {
+                } else if (safeBoxPopup != null) {
                     safeBoxPopup.dismiss();
                 }
                 break;
@@ -2074,6 +2074,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
         } catch (Exception e) {
             Logger.log("Exception in phonemajiong onCreate "
                     + e.toString());
+            finish(); // a half-built hall has no handler or threads
         }
 
     }
@@ -2083,6 +2084,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
         try {
             super.onDestroy();
             Logger.log("phoneactivity ondestroy");
+            dismissProgressDialog();
             if (matchController != null) {
                 matchController.release();
                 matchController = null;

@@ -48,6 +48,10 @@ public class SafeBoxPopup {
 		popup.showAtLocation(((Activity) context).getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
 	}
 
+	public boolean isShowing() {
+		return popup.isShowing();
+	}
+
 	public void dismiss() {
 		popup.dismiss();
 	}

@@ -256,6 +256,9 @@ public class ExchangeActivity extends Activity {
 				backButton = null;
 				exchangeList = null;
 				pointsText = null;
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
 				progressDialog = null;
 			}catch(Exception err)
 			{

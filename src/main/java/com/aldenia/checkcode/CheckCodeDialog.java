@@ -180,6 +180,14 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
