@@ -43,7 +43,7 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
                 return;
             }
             Handler hall = ((MyApp) getApplication()).getHandler();
-            hall.sendMessage(hall.obtainMessage(ai.MSG_SEND, RequestBuilder.buildModify(name, nickname, password)));
+            hall.sendMessage(hall.obtainMessage(HallHandler.MSG_SEND, RequestBuilder.buildModify(name, nickname, password)));
             new PrefsStore(this).save(name, LoginActivity.PASSWORD_LEAD + password, "uInfo");
         }
         finish();

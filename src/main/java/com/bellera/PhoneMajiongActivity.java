@@ -204,7 +204,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
     static void showCoinShortageDialog(PhoneMajiongActivity activity) {
         new AlertDialog.Builder(activity).setTitle("系统提示")
                 .setMessage("您的金币不够房间下限,退出了游戏,请返回大厅!")
-                .setNegativeButton("返回", new am(activity)).setPositiveButton("确认", new an(activity))
+                .setNegativeButton("返回", new CoinShortageBackListener(activity)).setPositiveButton("确认", new CoinShortageConfirmListener(activity))
                 .show();
     }
 
@@ -228,7 +228,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             activity.roomListBg.setVisibility(View.VISIBLE);
             activity.childGrid.setVisibility(View.VISIBLE);
             activity.childGrid.setAdapter(activity.roomAdapter);
-            activity.childGrid.setOnItemClickListener(new bs(activity));
+            activity.childGrid.setOnItemClickListener(new RoomClickListener(activity));
             activity.backType = 2;
         }
     }
@@ -460,7 +460,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                         activity.connectionWatchdog.timeout = 5;
                         activity.connectionWatchdog.startTimer();
                         // The delayed runnable runs one second after login on the UI thread.
-                        uiHandler.postDelayed(new bp(activity), 1000L);
+                        uiHandler.postDelayed(new CoinRequestTask(activity), 1000L);
                         // Each flag byte is treated as set when it is any nonzero value. Neither
                         // flag is ever cleared here; once set it stays set for the process.
                         if (msg.data[100] != 0) {
@@ -667,7 +667,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
 
     static void showSystemTipDialog(PhoneMajiongActivity activity, String msg) {
         new AlertDialog.Builder(activity).setTitle("系统提示").setMessage(msg)
-                .setNegativeButton("返回", new ak(activity)).setPositiveButton("确认", new al(activity))
+                .setNegativeButton("返回", new DismissListener(activity)).setPositiveButton("确认", new SystemTipConfirmListener(activity))
                 .show();
     }
 
@@ -854,7 +854,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             if (activity.roomAdapter == null) {
                 activity.roomAdapter = new RoomListAdapter(activity.getApplicationContext(), activity.roomList.rooms);
             }
-            activity.parentGrid.setOnItemClickListener(new ao(activity));
+            activity.parentGrid.setOnItemClickListener(new RoomCategoryClickListener(activity));
             Resources res = activity.getResources();
             // 按屏幕缩放比例调整各控件的位置和大小
             RelativeLayout.LayoutParams usernameParams = (RelativeLayout.LayoutParams) activity.usernameAvatar.getLayoutParams();
@@ -1084,7 +1084,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     .setMessage(msg)
                     .setPositiveButton(
                             "确认",
-                            new aj(this, level)).show();
+                            new AlertConfirmListener(this, level)).show();
         }
     }
 
@@ -1255,15 +1255,15 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     new AlertDialog.Builder(this)
                             .setTitle("提示")
                             .setMessage("您正在游戏中,退出会扣除金币,确定要退出？")
-                            .setNegativeButton("取消", new bd(this))
-                            .setPositiveButton("确认", new be(this))
+                            .setNegativeButton("取消", new PlayingLeaveCancelListener(this))
+                            .setPositiveButton("确认", new PlayingLeaveConfirmListener(this))
                             .show();
                 } else {
                     new AlertDialog.Builder(this)
                             .setTitle("提示")
                             .setMessage("确认退出游戏到大厅？")
-                            .setNegativeButton("取消", new bf(this))
-                            .setPositiveButton("确认", new bg(this))
+                            .setNegativeButton("取消", new IdleLeaveCancelListener(this))
+                            .setPositiveButton("确认", new IdleLeaveConfirmListener(this))
                             .show();
                 }
             }
@@ -1457,7 +1457,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             zhanjiTextViews[3].setText(content4);
             zhanjiPopup.showAtLocation(zhanjiRootView, Gravity.CENTER, 0, 0);
             // The close listener is set again on every show, replacing the previous one.
-            zhanjiCloseButton.setOnClickListener(new bc(this));
+            zhanjiCloseButton.setOnClickListener(new ZhanjiCloseListener(this));
         }
     }
 
@@ -1537,7 +1537,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                 // The start time lets the payment check thread measure how long it has been
                 // waiting for the coin credit.
                 paymentStartTime = System.currentTimeMillis();
-                paymentCheckThread = new bl(this);
+                paymentCheckThread = new PaymentCheckThread(this);
                 paymentCheckThread.start();
 
             } else {
@@ -1553,7 +1553,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             case R.id.imgbtn_qiehuanzhanghao:// 切换帐号
                 Logger.log("hall点击切换账号  backType=" + backType);
                 // Back acts only once the post-login room wait has ended or a room list has come
-                // (ai marks it then). Until roomRequestTimedOut is set, the button does nothing.
+                // (HallHandler marks it then). Until roomRequestTimedOut is set, the button does nothing.
                 if (roomRequestTimedOut) {
                     if (backType == 1) {
                         // A trial account is asked whether to change its nickname and password
@@ -1565,10 +1565,10 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                                     .setMessage("是否修改个性昵称和密码?")
                                     .setNegativeButton(
                                             "退出",
-                                            new bj(this))
+                                            new QuitHallListener(this))
                                     .setPositiveButton(
                                             "修改",
-                                            new bk(this))
+                                            new SwitchAccountModifyListener(this))
                                     .show();
                         } else {
                             // Sends the quit request, pauses 2 ms, and then tears everything down.
@@ -1647,9 +1647,9 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                             .setTitle("安装大厅提示")
                             .setMessage("您还未安装赖子大厅手机版,本次安装不用耗费流量,是否安装？")
                             .setNegativeButton("取消",
-                                    new bh(this))
+                                    new InstallCancelListener(this))
                             .setPositiveButton("安装",
-                                    new bi(this))
+                                    new InstallHallListener(this))
                             .show();
                 }
                 break;
@@ -1746,7 +1746,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     .encode(telephonyManager.getDeviceId()));
             // uiHandler is static, so creating it here replaces any handler left by an earlier
             // instance. It must exist before the threads below start posting to it.
-            uiHandler = new ai(this);
+            uiHandler = new HallHandler(this);
             this.app = (MyApp) this.getApplication();
             this.app.setHandler(uiHandler);
             roomList = new RoomList();
@@ -1756,7 +1756,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             System.out.println("progressBarWidth..1.." + progressBarWidth);
             // This background thread is started before MatchController, SafeBoxPopup and the sound
             // player exist. Whatever it touches must tolerate those fields still being null.
-            new Thread(new ag(this)).start();
+            new Thread(new LoginTask(this)).start();
 
             matchController = new MatchController(this, this);
 
@@ -1770,11 +1770,11 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             }
             // The timer, heartbeat and message threads start only after soundPlayer is set,
             // because incoming frames can play music.
-            Thread timerThread = new br(this);
+            Thread timerThread = new ConnectionCheckThread(this);
             timerThread.start();
-            Thread hearthThread = new bq(this);
+            Thread hearthThread = new HeartbeatThread(this);
             hearthThread.start();
-            this.messageThread = new ah(this);
+            this.messageThread = new MessageThread(this);
             this.messageThread.start();
 
             Resources res = this.getResources();// 获取资源文件读取器
@@ -1841,9 +1841,9 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                         .setBackgroundResource(R.drawable.setting_gmusic_normal);
             }
             // 设置seek滑动事件监听器
-            volumeSeekBar.setOnSeekBarChangeListener(new bm(this));
-            bgMusicToggle.setOnClickListener(new bn(this));
-            bgEffectToggle.setOnClickListener(new bo(this));
+            volumeSeekBar.setOnSeekBarChangeListener(new VolumeChangeListener(this));
+            bgMusicToggle.setOnClickListener(new MusicToggleListener(this));
+            bgEffectToggle.setOnClickListener(new SoundToggleListener(this));
 
             int width = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.content_width));// 列表item的宽度
@@ -2069,7 +2069,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             params.width = closeWidth;
             params.height = closeHeight;
             // 客服界面关闭按钮的点击事件
-            this.kefuCloseButton.setOnClickListener(new ar(this));
+            this.kefuCloseButton.setOnClickListener(new KefuCloseListener(this));
 
         } catch (Exception e) {
             Logger.log("Exception in phonemajiong onCreate "
@@ -2215,10 +2215,10 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                                     .setMessage(
                                             "您正在比赛中,是否确认退出比赛?退出将视为您弃权,不会退还您报名所花费的门票或金币!")
                                     .setNegativeButton("取消",
-                                            new ap(this))
+                                            new MatchForfeitCancelListener(this))
                                     .setPositiveButton(
                                             "确认",
-                                            new aq(this))
+                                            new LeaveMatchListener(this))
                                     .show();
                             return ret;
                         }
@@ -2227,10 +2227,10 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                                 .setMessage(
                                         "比赛还未开始,是否确认退出比赛?退出将会退还您报名所花费的门票或金币!")
                                 .setNegativeButton("取消",
-                                        new as(this))
+                                        new MatchNotStartedCancelListener(this))
                                 .setPositiveButton(
                                         "确认",
-                                        new at(this))
+                                        new MatchNotStartedConfirmListener(this))
                                 .show();
                         return ret;
                     }
@@ -2245,18 +2245,18 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                                 .setMessage("是否修改个性昵称和密码?")
                                 .setNegativeButton(
                                         "退出",
-                                        new au(this))
+                                        new TrialExitListener(this))
                                 .setPositiveButton(
                                         "修改",
-                                        new av(this))
+                                        new ModifyAccountListener(this))
                                 .show();
 
                     } else {
                         new AlertDialog.Builder(this)
                                 .setTitle("提示")
                                 .setMessage("确认退出游戏？")
-                                .setNegativeButton("取消", new aw(this))
-                                .setPositiveButton("确认", new ax(this))
+                                .setNegativeButton("取消", new ExitCancelListener(this))
+                                .setPositiveButton("确认", new ExitConfirmListener(this))
                                 .show();
                     }
                 } else if (60 == clientState) {
@@ -2269,16 +2269,16 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                                     .setMessage(
                                             "您正在游戏中,退出会扣除金币,确定要退出？")
                                     .setNegativeButton("取消",
-                                            new ay(this))
+                                            new PlayingBackCancelListener(this))
                                     .setPositiveButton("确认",
-                                            new az(this))
+                                            new LeaveGameListener(this))
                                     .show();
                         } else {
                             new AlertDialog.Builder(this)
                                     .setTitle("提示")
                                     .setMessage("确认退出游戏到大厅？")
-                                    .setNegativeButton("取消", new ba(this))
-                                    .setPositiveButton("确认", new bb(this))
+                                    .setNegativeButton("取消", new IdleBackCancelListener(this))
+                                    .setPositiveButton("确认", new IdleBackConfirmListener(this))
                                     .show();
                         }
                     }

@@ -69,7 +69,7 @@ public class ConnectionTest {
         assertEquals("今晚维护", message(ShadowAlertDialog.getLatestAlertDialog()));
         assertFalse(Hall.press(DialogInterface.BUTTON_POSITIVE).isShowing());
 
-        // the coin request that bp sends 1 s after login brings the credit and the safe box state
+        // the coin request that CoinRequestTask sends 1 s after login brings the credit and the safe box state
         hall.server.credit("tina", 300);
         activity.safeBoxPopup.show();
         TextView state = (TextView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
@@ -120,7 +120,7 @@ public class ConnectionTest {
             PhoneMajiongActivity activity = hall.login("sam", "pw");
             try (Socket ignored = silent.accept()) {
                 Hall.waitFor(() -> activity.socketClient != null);
-                // ag armed step 30 for LOGIN_TIMEOUT_SECONDS (10 s); re-armed shorter so the test does not wait
+                // LoginTask armed step 30 for LOGIN_TIMEOUT_SECONDS (10 s); re-armed shorter so the test does not wait
                 activity.connectionWatchdog.timeout = 1;
                 activity.connectionWatchdog.startTimer();
                 Hall.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -140,7 +140,7 @@ public class ConnectionTest {
             OutputStream out = other.getOutputStream();
             out.write(RequestBuilder.buildLogin("kim", "pw", "other"));
             Hall.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            assertEquals(ai.KICKED_OUT_TEXT, message(ShadowAlertDialog.getLatestAlertDialog()));
+            assertEquals(HallHandler.KICKED_OUT_TEXT, message(ShadowAlertDialog.getLatestAlertDialog()));
             Hall.press(DialogInterface.BUTTON_POSITIVE);
             assertTrue(activity.isFinishing() && activity.exitAppFlag);
             // stop short of System.exit(0) in onDestroy, which hall.close() would reach
