@@ -497,7 +497,6 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                         activity.playerState.uid = msg.valueB;
                         activity.playerState.token = ByteUtil.toInt(msg.data, 0);
                         activity.playerState.loginState = 1;
-                        byte[] data = msg.data;
                         // Message 122 is shared with login. arg2 = 0 here marks a non-failure, and
                         // arg2 = 1 marks a failure.
                         message.what = 122;
@@ -985,8 +984,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             int laiziLeft = (int) (ScreenConfig.scaleX * res.getDimension(R.dimen.hall_btnlaizihall_left));
             laiziParams.width = (int) (ScreenConfig.scaleX
                     * res.getDimension(R.dimen.hall_btnlaizihall_width));
-            float scaleY = ScreenConfig.scaleY;
-            laiziParams.height = (int) (res.getDimension(R.dimen.hall_btnlaizihall_height) * scaleY);
+            laiziParams.height = (int) (res.getDimension(R.dimen.hall_btnlaizihall_height) * ScreenConfig.scaleY);
             laiziParams.setMargins(laiziLeft, laiziTop, 0, 0);
         }
         // Coin is always refreshed, but the nickname only when one is known. playerState must be
@@ -1190,10 +1188,8 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             // byte first, so the server can tell where the client stopped. For example, msgIndex
             // 0x0102 is written as 0x02 then 0x01.
             msg.data = ByteUtil.writeInt(msg.data, 0, token);
-            byte[] declMessage = msg.data;
-            declMessage[5] = ((byte) (msgIndex >> 8));
-            declMessage[4] = ((byte) msgIndex);
-            msg.data = declMessage;
+            msg.data[5] = ((byte) (msgIndex >> 8));
+            msg.data[4] = ((byte) msgIndex);
             byte[] bytes = ByteUtil.encode(msg);
             byte retryCount = 0;
             // Retries a direct send once a second. The counter breaks the loop after about a dozen
@@ -2189,7 +2185,6 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                 if (matchController != null
                         && WAIT_M == matchController.state) {
                     DebugLog.log("onkeydown--11111111");
-                    MatchController controller = matchController;
                     // 比赛相关界面显示时不弹出退出提示
                     boolean panelShowing = false;
                     if (GameStateManager.getInstance().isShowing()) {
