@@ -26,7 +26,7 @@ class HallHandler extends Handler {
                 activity.gameView = view;
                 activity.setContentView(view);
                 break;
-            case 2: // login done, or back from a match
+            case PhoneMajiongActivity.MSG_HALL_SHOW: // login done, or back from a match
                 activity.dismissProgressDialog();
                 PhoneMajiongActivity.showHall(activity);
                 break;

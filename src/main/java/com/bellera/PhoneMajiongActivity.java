@@ -181,7 +181,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
 
     private static final byte WAIT_M = 20;
 
-    private static final int MSG_HALL_SHOW = 2;
+    static final int MSG_HALL_SHOW = 2;
     static final int uiHandler_RECEIVE_DATA_PARENTGRID = 0x00082;
     static final int uiHandler_RECEIVE_DATA_ZHANJI = 0x000ca;
     static final int MSGID_HEARTBEAT = 0x00347;
@@ -269,7 +269,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
         Logger.log("roomNum = " + roomNum + "gameId = " + gameId + "valueB = "
                 + msg.valueB + "num = " + num);
         // 处理每个房间信息
-        if (53 == gameId) {
+        if (RequestBuilder.GAME_ID == gameId) {
             if (roomList.rooms != null) {
                 for (byte i = 0; i < roomList.rooms.size(); i++) {
                     Logger.log("i = " + i + " roomInfo = " + roomList.rooms.get(i).name);
@@ -397,7 +397,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     Logger.log("错误的注册结果标志!");
                     break;
                 }
-                case 833: { // 登陆结果
+                case RequestBuilder.CMD_LOGIN: { // 登陆结果
                     GameMessage msg = activity.gameMessage;
                     // A login reply, success or failure, ends whatever timeout the connection
                     // watchdog was running.
@@ -483,7 +483,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     uiHandler.sendMessage(message);
                     break;
                 }
-                case 836:
+                case RequestBuilder.CMD_ROOM_LIST:
                     activity.dealRoomInfoMsg(activity.gameMessage);
                     break;
                 // A reconnect reply updates uid and token but keeps the nickname and coin from the
@@ -518,7 +518,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     break;
                 }
                 // Seat result. clientState 60 means a game is on screen, and 50 means the hall.
-                case 838: { // 入座结果
+                case RequestBuilder.CMD_SEAT: { // 入座结果
                     GameMessage msg = activity.gameMessage;
                     if (activity.connectionWatchdog != null) {
                         activity.connectionWatchdog.stop();
@@ -553,8 +553,8 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     }
                     break;
                 }
-                case 839:
-                case 848:
+                case MSGID_HEARTBEAT:
+                case RequestBuilder.CMD_QUIT:
                     break;
                 case 840: { // 系统提示
                     GameMessage msg = activity.gameMessage;
@@ -567,7 +567,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     uiHandler.sendMessage(message);
                     break;
                 }
-                case 849: {
+                case RequestBuilder.CMD_COIN: {
                     GameMessage msg = activity.gameMessage;
                     Logger.log("ShowGetCoin valueA = " + msg.valueA + "valueB = " + msg.valueB + " coin = "
                             + ByteUtil.toLong(msg.data, (short) 0));
@@ -637,7 +637,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     }
                     break;
                 }
-                case 869:
+                case MatchController.CMD_MATCH:
                     GameMessageRouter.dispatch(activity.gameMessage);
                     break;
                 default:
@@ -1014,12 +1014,12 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                 // Step 10 is entering a game, 20 is a room-info request, 21 is the post-login room
                 // wait, and 30 is login. Steps 10, 20 and 30 are ignored once the game screen is
                 // up.
-                if (10 == step) {
+                if (RoomClickListener.STEP_SEAT == step) {
                     if (60 == clientState) {
                         return;
                     }
                     msg = "进入游戏超时,请重新入座!";
-                } else if (20 == step) {
+                } else if (RoomCategoryClickListener.STEP_ROOM_LIST == step) {
                     if (60 == clientState) {
                         return;
                     }
@@ -1027,7 +1027,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                     roomRequestTimedOut = true; // 标记请求房间信息超时
                 } else if (21 == step) {
                     roomRequestTimedOut = true; // 标记请求房间信息超时
-                } else if (30 == step) {
+                } else if (LoginTask.STEP_LOGIN == step) {
                     if (60 == clientState) {
                         return;
                     }
@@ -1042,7 +1042,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
                 message.arg1 = step;
                 // Only a login timeout is marked as fatal (arg2 = 1). The others are shown as
                 // recoverable.
-                if (30 == step) {
+                if (LoginTask.STEP_LOGIN == step) {
                     message.arg2 = 1;
                 } else {
                     message.arg2 = 0;
@@ -1318,7 +1318,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
     public final void onKickedOut() {
         Message message = new Message();
         message.what = 0x00320;
-        message.arg1 = 9;
+        message.arg1 = AlertConfirmListener.LEVEL_EXIT_APP;
         uiHandler.sendMessage(message);
     }
 
