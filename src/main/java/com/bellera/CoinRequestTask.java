@@ -11,7 +11,7 @@ class CoinRequestTask implements Runnable {
     @Override
     public void run() {
         if (activity.playerState != null) {
-            activity.showRechargeTip();
+            activity.requestCoin();
         }
     }
 }

@@ -12,7 +12,7 @@ public interface GameEventListener {
 
 	void showSmokeMessage(short price, long count, long coins);
 
-	void setMusicPlaying(boolean isPaused);
+	void setMusicPaused(boolean paused);
 
 	void showZhanjiToHall(StringBuffer[] data, int isUpdate);
 

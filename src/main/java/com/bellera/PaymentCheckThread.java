@@ -25,7 +25,7 @@ class PaymentCheckThread extends Thread {
                 });
                 return;
             }
-            activity.showRechargeTip();
+            activity.requestCoin();
             try {
                 Thread.sleep(PAYMENT_CHECK_INTERVAL_MS);
             } catch (InterruptedException e) {

@@ -1109,11 +1109,11 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public final void setMusicPlaying(boolean isPaused) {
+    public final void setMusicPaused(boolean paused) {
         // Pause and resume act only while music is enabled. With music off, the lifecycle calls
         // leave the player untouched.
         if (soundPlayer != null && SoundSettings.musicOn) {
-            if (isPaused) {
+            if (paused) {
                 soundPlayer.pauseMusic();
             } else {
                 soundPlayer.resumeMusic();
@@ -1501,7 +1501,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
 
     @Override
     public final void onLowCoinTip() {
-        this.showRechargeTip();
+        this.requestCoin();
 
     }
 
@@ -1516,7 +1516,7 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
         finish();
     }
 
-    public final void showRechargeTip() {
+    public final void requestCoin() {
         sendBytes(RequestBuilder.buildCoinRequest(playerState.token));
     }
 
@@ -1768,8 +1768,8 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             // because incoming frames can play music.
             Thread timerThread = new ConnectionCheckThread(this);
             timerThread.start();
-            Thread hearthThread = new HeartbeatThread(this);
-            hearthThread.start();
+            Thread heartbeatThread = new HeartbeatThread(this);
+            heartbeatThread.start();
             this.messageThread = new MessageThread(this);
             this.messageThread.start();
 
@@ -1890,142 +1890,142 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
             // the head, content, final and end rows for player p.
             zhanjiTextViews[0] = (TextView) zhanjiRootView
                     .findViewById(R.id.firstHead);
-            RelativeLayout.LayoutParams thTrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[0]
+            RelativeLayout.LayoutParams firstHeadParams = (RelativeLayout.LayoutParams) zhanjiTextViews[0]
                     .getLayoutParams();
             int headTop = (int) (ScreenConfig.scaleY * res
                     .getDimension(R.dimen.head_top));
-            int n1Left = (int) (ScreenConfig.scaleX * res
+            int columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.first_left));
-            thTrueParams.width = width;
-            thTrueParams.setMargins(n1Left, headTop, 0, 0);
+            firstHeadParams.width = width;
+            firstHeadParams.setMargins(columnLeft, headTop, 0, 0);
             zhanjiTextViews[1] = (TextView) zhanjiRootView
                     .findViewById(R.id.secondHead);
-            RelativeLayout.LayoutParams ndTrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[1]
+            RelativeLayout.LayoutParams secondHeadParams = (RelativeLayout.LayoutParams) zhanjiTextViews[1]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.second_left));
-            ndTrueParams.width = width;
-            ndTrueParams.setMargins(n1Left, headTop, 0, 0);
+            secondHeadParams.width = width;
+            secondHeadParams.setMargins(columnLeft, headTop, 0, 0);
             zhanjiTextViews[2] = (TextView) zhanjiRootView
                     .findViewById(R.id.thirdHead);
-            RelativeLayout.LayoutParams rdTrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[2]
+            RelativeLayout.LayoutParams thirdHeadParams = (RelativeLayout.LayoutParams) zhanjiTextViews[2]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.third_left));
-            rdTrueParams.width = width;
-            rdTrueParams.setMargins(n1Left, headTop, 0, 0);
+            thirdHeadParams.width = width;
+            thirdHeadParams.setMargins(columnLeft, headTop, 0, 0);
 
             zhanjiTextViews[3] = (TextView) zhanjiRootView
                     .findViewById(R.id.forthHead);
-            RelativeLayout.LayoutParams thTrueParams1 = (RelativeLayout.LayoutParams) zhanjiTextViews[3]
+            RelativeLayout.LayoutParams fourthHeadParams = (RelativeLayout.LayoutParams) zhanjiTextViews[3]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.forth_left));
-            thTrueParams1.width = width;
-            thTrueParams1.setMargins(n1Left, headTop, 0, 0);
+            fourthHeadParams.width = width;
+            fourthHeadParams.setMargins(columnLeft, headTop, 0, 0);
             zhanjiTextViews[4] = (TextView) zhanjiRootView
                     .findViewById(R.id.firstContent);
-            RelativeLayout.LayoutParams n1TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[4]
+            RelativeLayout.LayoutParams firstContentParams = (RelativeLayout.LayoutParams) zhanjiTextViews[4]
                     .getLayoutParams();
             // Content rows use a top margin of 0 while the other rows use scaled dimensions.
             int contentTop = 0;
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.first_left));
-            n1TrueParams.width = width;
-            n1TrueParams.setMargins(n1Left, contentTop, 0, 0);
+            firstContentParams.width = width;
+            firstContentParams.setMargins(columnLeft, contentTop, 0, 0);
             zhanjiTextViews[5] = (TextView) zhanjiRootView
                     .findViewById(R.id.secondContent);
-            RelativeLayout.LayoutParams n2TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[5]
+            RelativeLayout.LayoutParams secondContentParams = (RelativeLayout.LayoutParams) zhanjiTextViews[5]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.second_left));
-            n2TrueParams.width = width;
-            n2TrueParams.setMargins(n1Left, contentTop, 0, 0);
+            secondContentParams.width = width;
+            secondContentParams.setMargins(columnLeft, contentTop, 0, 0);
             zhanjiTextViews[6] = (TextView) zhanjiRootView
                     .findViewById(R.id.thirdContent);
-            RelativeLayout.LayoutParams n3TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[6]
+            RelativeLayout.LayoutParams thirdContentParams = (RelativeLayout.LayoutParams) zhanjiTextViews[6]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.third_left));
-            n3TrueParams.width = width;
-            n3TrueParams.setMargins(n1Left, contentTop, 0, 0);
+            thirdContentParams.width = width;
+            thirdContentParams.setMargins(columnLeft, contentTop, 0, 0);
             zhanjiTextViews[7] = (TextView) zhanjiRootView
                     .findViewById(R.id.forthContent);
-            RelativeLayout.LayoutParams n4TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[7]
+            RelativeLayout.LayoutParams fourthContentParams = (RelativeLayout.LayoutParams) zhanjiTextViews[7]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.forth_left));
-            n4TrueParams.width = width;
-            n4TrueParams.setMargins(n1Left, contentTop, 0, 0);
+            fourthContentParams.width = width;
+            fourthContentParams.setMargins(columnLeft, contentTop, 0, 0);
 
             zhanjiTextViews[8] = (TextView) zhanjiRootView
                     .findViewById(R.id.firstFinal);
-            RelativeLayout.LayoutParams f1TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[8]
+            RelativeLayout.LayoutParams firstFinalParams = (RelativeLayout.LayoutParams) zhanjiTextViews[8]
                     .getLayoutParams();
             int finalTop = (int) (ScreenConfig.scaleY * res
                     .getDimension(R.dimen.final_top));
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.first_left));
-            f1TrueParams.width = width;
-            f1TrueParams.setMargins(n1Left, finalTop, 0, 0);
+            firstFinalParams.width = width;
+            firstFinalParams.setMargins(columnLeft, finalTop, 0, 0);
             zhanjiTextViews[9] = (TextView) zhanjiRootView
                     .findViewById(R.id.secondFinal);
-            RelativeLayout.LayoutParams f2TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[9]
+            RelativeLayout.LayoutParams secondFinalParams = (RelativeLayout.LayoutParams) zhanjiTextViews[9]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.second_left));
-            f2TrueParams.width = width;
-            f2TrueParams.setMargins(n1Left, finalTop, 0, 0);
+            secondFinalParams.width = width;
+            secondFinalParams.setMargins(columnLeft, finalTop, 0, 0);
             zhanjiTextViews[10] = (TextView) zhanjiRootView
                     .findViewById(R.id.thirdFinal);
-            RelativeLayout.LayoutParams f3TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[10]
+            RelativeLayout.LayoutParams thirdFinalParams = (RelativeLayout.LayoutParams) zhanjiTextViews[10]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.third_left));
-            f3TrueParams.width = width;
-            f3TrueParams.setMargins(n1Left, finalTop, 0, 0);
+            thirdFinalParams.width = width;
+            thirdFinalParams.setMargins(columnLeft, finalTop, 0, 0);
             zhanjiTextViews[11] = (TextView) zhanjiRootView
                     .findViewById(R.id.forthFinal);
-            RelativeLayout.LayoutParams f4TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[11]
+            RelativeLayout.LayoutParams fourthFinalParams = (RelativeLayout.LayoutParams) zhanjiTextViews[11]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.forth_left));
-            f4TrueParams.width = width;
-            f4TrueParams.setMargins(n1Left, finalTop, 0, 0);
+            fourthFinalParams.width = width;
+            fourthFinalParams.setMargins(columnLeft, finalTop, 0, 0);
             zhanjiTextViews[12] = (TextView) zhanjiRootView
                     .findViewById(R.id.firstEnd);
-            RelativeLayout.LayoutParams e1TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[12]
+            RelativeLayout.LayoutParams firstEndParams = (RelativeLayout.LayoutParams) zhanjiTextViews[12]
                     .getLayoutParams();
             int endTop = (int) (ScreenConfig.scaleY * res
                     .getDimension(R.dimen.end_top));
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.first_left));
-            e1TrueParams.width = width;
-            e1TrueParams.setMargins(n1Left, endTop, 0, 0);
+            firstEndParams.width = width;
+            firstEndParams.setMargins(columnLeft, endTop, 0, 0);
             zhanjiTextViews[13] = (TextView) zhanjiRootView
                     .findViewById(R.id.secondEnd);
-            RelativeLayout.LayoutParams e2TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[13]
+            RelativeLayout.LayoutParams secondEndParams = (RelativeLayout.LayoutParams) zhanjiTextViews[13]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.second_left));
-            e2TrueParams.width = width;
-            e2TrueParams.setMargins(n1Left, endTop, 0, 0);
+            secondEndParams.width = width;
+            secondEndParams.setMargins(columnLeft, endTop, 0, 0);
             zhanjiTextViews[14] = (TextView) zhanjiRootView
                     .findViewById(R.id.thirdEnd);
-            RelativeLayout.LayoutParams e3TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[14]
+            RelativeLayout.LayoutParams thirdEndParams = (RelativeLayout.LayoutParams) zhanjiTextViews[14]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.third_left));
-            e3TrueParams.width = width;
-            e3TrueParams.setMargins(n1Left, endTop, 0, 0);
+            thirdEndParams.width = width;
+            thirdEndParams.setMargins(columnLeft, endTop, 0, 0);
             zhanjiTextViews[15] = (TextView) zhanjiRootView
                     .findViewById(R.id.forthEnd);
-            RelativeLayout.LayoutParams e4TrueParams = (RelativeLayout.LayoutParams) zhanjiTextViews[15]
+            RelativeLayout.LayoutParams fourthEndParams = (RelativeLayout.LayoutParams) zhanjiTextViews[15]
                     .getLayoutParams();
-            n1Left = (int) (ScreenConfig.scaleX * res
+            columnLeft = (int) (ScreenConfig.scaleX * res
                     .getDimension(R.dimen.forth_left));
-            e4TrueParams.width = width;
-            e4TrueParams.setMargins(n1Left, endTop, 0, 0);
+            fourthEndParams.width = width;
+            fourthEndParams.setMargins(columnLeft, endTop, 0, 0);
             FeedbackManager.init(this);
             FeedbackManager.register(this);
 
@@ -2293,13 +2293,13 @@ public class PhoneMajiongActivity extends Activity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        setMusicPlaying(true);
+        setMusicPaused(true);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        setMusicPlaying(false);
+        setMusicPaused(false);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SafeBoxPopup {
 
 	/** Asks the server for the state. */
 	public void refresh() {
-		((PhoneMajiongActivity) context).showRechargeTip();
+		((PhoneMajiongActivity) context).requestCoin();
 	}
 
 	public void show() {
