@@ -51,8 +51,8 @@ public class PayHallActivity extends Activity implements View.OnClickListener, P
 	private RelativeLayout payTypeView; // 充值选择界面 
 	private ListView weixinGoodList; // 商品列表 
 	private ListView goodList; 
-	private GameView weixinGoodListAdapter;
-	private GameView goodListAdapter;
+	private GoodsAdapter weixinGoodListAdapter;
+	private GoodsAdapter goodListAdapter;
 	private RelativeLayout goodListView;
 	private RelativeLayout weixinGoodListView;
 	private RelativeLayout cardPayView;
@@ -144,7 +144,7 @@ public class PayHallActivity extends Activity implements View.OnClickListener, P
 		if(goods != null && goods.size() > 0){
 			noGoodsTip.setVisibility(View.GONE);
 			goodList.setVisibility(View.VISIBLE);
-			goodListAdapter = new GameView(this, goods, payType);
+			goodListAdapter = new GoodsAdapter(this, goods, payType);
 			goodListAdapter.setPayItemListener(this);
 			goodList.setAdapter(goodListAdapter);
 		}else{
@@ -232,21 +232,21 @@ public class PayHallActivity extends Activity implements View.OnClickListener, P
 		showPayTypeView();
 	}
 	@Override
-	public final void payItemClicked(int which_item, int which_view) {
-		Logger.log("paytype = "+ which_view);
-		switch(which_view){
+	public final void payItemClicked(int which_item, int payType) {
+		Logger.log("paytype = "+ payType);
+		switch(payType){
 		case 4: { // 支付宝充值
 			new AlipayPay(this,userName,which_item,callbackHandler).start();
 			break;
 		}
 		case 1:
-			ByteUtil.getInstance().pay(this, ScreenConfig.channelId, "601", "0", ((ShopItem) ShopData.mobileSmsGoods.get(which_item)).price, userName, new MobileCallback(this));
+			ByteUtil.getInstance().pay(this, ScreenConfig.channelId, "601", "0", ShopData.mobileSmsGoods.get(which_item).price, userName, new MobileCallback(this));
 			break;
 		case 2:
-			ByteUtil.getInstance().pay(this, ScreenConfig.channelId, "601", "0", ((ShopItem) ShopData.unicomSmsGoods.get(which_item)).price, userName, new UnicomCallback(this));
+			ByteUtil.getInstance().pay(this, ScreenConfig.channelId, "601", "0", ShopData.unicomSmsGoods.get(which_item).price, userName, new UnicomCallback(this));
 			break;
 		case 3:
-			ByteUtil.getInstance().pay(this, ScreenConfig.channelId, "601", "0", ((ShopItem) ShopData.telecomSmsGoods.get(which_item)).price, userName, new TelecomCallback(this));
+			ByteUtil.getInstance().pay(this, ScreenConfig.channelId, "601", "0", ShopData.telecomSmsGoods.get(which_item).price, userName, new TelecomCallback(this));
 			break;
 		case 6:
 			PayManager.getInstance().pay(userName, which_item);
@@ -281,7 +281,7 @@ public class PayHallActivity extends Activity implements View.OnClickListener, P
 		if(goods != null && goods.size() > 0){
 			weixinNoGoodsTip.setVisibility(View.GONE);
 			weixinGoodList.setVisibility(View.VISIBLE);
-			weixinGoodListAdapter = new GameView(this, goods, 6);
+			weixinGoodListAdapter = new GoodsAdapter(this, goods, 6);
 			weixinGoodListAdapter.setPayItemListener(this);
 			weixinGoodList.setAdapter(weixinGoodListAdapter);
 		}else{
@@ -309,8 +309,8 @@ public class PayHallActivity extends Activity implements View.OnClickListener, P
 		}
 	}
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View view) {
+		int id = view.getId();
 		if(pay1Button != null && id == pay1Button.getId()){
 			Logger.log("短信充值");
 			showGoodList(1);
@@ -387,7 +387,7 @@ public class PayHallActivity extends Activity implements View.OnClickListener, P
 			Logger.log("开通会员月份为:" + months + " 选中的会员为:" + gradeName + "总花费:" + (Integer.valueOf(((String[])gradeInfos.get(selectedMemberIndex))[3]) * count));
 			
 			String message = "您确定要购买" + months + "个月的【" + gradeName + "】" + "总共花费￥" + Integer.valueOf(((String[])gradeInfos.get(selectedMemberIndex))[3]) * count + "元";
-			String price = (String)((String[])gradeInfos.get(selectedMemberIndex))[3];
+			String price = ((String[])gradeInfos.get(selectedMemberIndex))[3];
 			String month = String.valueOf(monthCounts.get(index));
 			String groupId = String.valueOf(selectedMemberIndex + 1);
 	 		new AlertDialog.Builder(this)

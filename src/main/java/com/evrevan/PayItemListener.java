@@ -1,5 +1,5 @@
 package com.evrevan;
 
 public interface PayItemListener {
-	void payItemClicked(int which_item, int which_view);
+	void payItemClicked(int which_item, int payType);
 }

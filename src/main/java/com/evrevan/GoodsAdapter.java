@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /** The goods list: one row an item with its name and price. */
-public class GameView extends BaseAdapter {
+public class GoodsAdapter extends BaseAdapter {
 	static final float ROW_TEXT_SIZE = 20;
 	static final int ROW_PADDING = 16;
 
@@ -19,7 +19,7 @@ public class GameView extends BaseAdapter {
 	private final int payType;
 	private PayItemListener listener;
 
-	public GameView(Context context, List goods, int payType) {
+	public GoodsAdapter(Context context, List goods, int payType) {
 		this.context = context;
 		this.goods = goods;
 		this.payType = payType;
