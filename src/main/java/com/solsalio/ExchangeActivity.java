@@ -2,7 +2,6 @@ package com.solsalio;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,7 +25,7 @@ public class ExchangeActivity extends Activity {
 	String userName;
 	private Button backButton;
 	private ImageView titleImage;
-	private TextView nameText;
+	private TextView pointsLabel;
 	private GridView exchangeList;
 	private ExchangeAdapter adapter;
 	private ImageView headerImage;
@@ -108,11 +107,11 @@ public class ExchangeActivity extends Activity {
 				try {
 					// The display metrics are read only once per process, while both scale factors
 					// are still 0; later screens reuse the shared values.
-					DisplayMetrics metrix = new DisplayMetrics();
-					getWindowManager().getDefaultDisplay().getMetrics(metrix);
+					DisplayMetrics metrics = new DisplayMetrics();
+					getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-					int sh = metrix.widthPixels;
-					int sv = metrix.heightPixels;
+					int sh = metrics.widthPixels;
+					int sv = metrics.heightPixels;
 
 					// Width and height are swapped when the metrics come back in portrait, so
 					// scaleX always compares the long edge with 1280 and scaleY the short edge
@@ -134,13 +133,11 @@ public class ExchangeActivity extends Activity {
 				}
 			}
             
-			Intent intent = getIntent();
-			userName = intent.getStringExtra("uname");
+			userName = getIntent().getStringExtra("uname");
 
            try {
         	   Logger.log("duihuan-->requestExchangeNum");
-				RequestExchangeNumThread robThread = new RequestExchangeNumThread(this);
-				robThread.start();
+				new RequestExchangeNumThread(this).start();
 				
 			} catch (Exception err) {
 				Logger.log("in requestFeicuiNum thread err " + err.toString());
@@ -148,14 +145,13 @@ public class ExchangeActivity extends Activity {
             // The handler is created only after the request thread has started, so anything that
             // thread reads from this field before this line runs can still be null.
             handler = new ExchangeHandler(this);
-            ExchangeImageCache cache = ExchangeImageCache.getInstance(this);
-            cache.loadImages();
+            ExchangeImageCache.getInstance(this).loadImages();
 
 			try {
 				titleImage = (ImageView) findViewById(R.id.exchange_img_title);
 
 				pointsText = (TextView) findViewById(R.id.feicuinum);
-				nameText = (TextView) findViewById(R.id.feicuitxt);
+				pointsLabel = (TextView) findViewById(R.id.feicuitxt);
 
 				backButton = (Button) findViewById(R.id.backKey);
 				backButton.setOnClickListener(new BackClickListener(this));
@@ -211,7 +207,7 @@ public class ExchangeActivity extends Activity {
 				left = (int) (ScreenConfig.scaleX * r.getDimension(R.dimen.feicuinum_marginleft));
 				lp.setMargins(left, top, 0, 0);
 
-				lp = (LayoutParams) nameText.getLayoutParams();
+				lp = (LayoutParams) pointsLabel.getLayoutParams();
 				top = (int) (ScreenConfig.scaleY * r
 						.getDimension(R.dimen.feicuiname_margintop));
 				left = (int) (ScreenConfig.scaleX * r.getDimension(R.dimen.feicuiname_marginleft));
@@ -243,8 +239,7 @@ public class ExchangeActivity extends Activity {
 			Logger.log("销毁兑换图片");
 			// The cache is fetched with a null context, so this relies on the instance created in
 			// onCreate already existing.
-			ExchangeImageCache cache = ExchangeImageCache.getInstance(null);
-			cache.releaseImages();
+			ExchangeImageCache.getInstance(null).releaseImages();
 			if(handler!=null)
 			{
 				handler=null;

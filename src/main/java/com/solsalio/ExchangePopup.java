@@ -3,7 +3,6 @@ package com.solsalio;
 import android.os.Handler;
 import android.text.InputType;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -51,8 +50,7 @@ class ExchangePopup {
 
 	void show() {
 		itemText.setText("兑换：" + activity.goodsName + "（" + activity.price + "翡翠）");
-		View root = activity.getWindow().getDecorView();
-		popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	private void send() {

@@ -49,13 +49,13 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 	 * When begin is true, the get-code button is hidden and the remaining seconds are shown; when
 	 * it is false, the button comes back and the countdown text is hidden.
 	 */
-	public final void showCountdown(int startSec, boolean begin) {
+	public final void showCountdown(int secondsLeft, boolean begin) {
 		if (begin) {
 			getCodeButton.setVisibility(View.GONE);
 			((View) getCodeButton.getParent()).setVisibility(View.GONE); // with its label
 			countdownText.setVisibility(View.VISIBLE);
 			countdownText
-					.setText(new StringBuilder(String.valueOf(startSec))
+					.setText(new StringBuilder(String.valueOf(secondsLeft))
 							.append("秒后可再次获取").toString());
 		} else {
 			countdownText.setVisibility(View.GONE);
@@ -119,10 +119,8 @@ public class CheckCodeDialog extends Activity implements View.OnClickListener {
 			if (timer == null) {
 				timer = new Timer();
 			}
-			CountdownTask task = new CountdownTask(this);
-			timer.schedule(task, 1000, 1000);
-			SendCodeThread sendCodeThread = new SendCodeThread(this);
-			sendCodeThread.start();
+			timer.schedule(new CountdownTask(this), 1000, 1000);
+			new SendCodeThread(this).start();
 			break;
 		}
 	}
