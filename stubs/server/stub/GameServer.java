@@ -395,8 +395,7 @@ public class GameServer {
 			}
 			send(frame(GameView.CMD_HAND_START, 0, 0));
 			send(frame(GameView.CMD_SOUND, 0, 0));
-			GameMessage chat = text(GameView.CMD_CHAT, 0, "玩家" + OTHER_PLAYERS[0] + ": 欢迎来到" + r.name);
-			send(chat);
+			send(text(GameView.CMD_CHAT, 0, "玩家" + OTHER_PLAYERS[0] + ": 欢迎来到" + r.name));
 			GameMessage item = frame(GameView.CMD_ITEM_BOUGHT, 5, 1);
 			ByteUtil.writeLong(item.data, 0, account.coin);
 			send(item);

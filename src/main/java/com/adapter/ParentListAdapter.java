@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.request.RequestBuilder;
+
 /** The room categories of the hall: one, the game whose id the server's room lists carry. */
 public class ParentListAdapter extends BaseAdapter {
 	static final String[] NAMES = {"凑一色麻将"};
-	static final int[] GAME_IDS = {53};
+	static final int[] GAME_IDS = {RequestBuilder.GAME_ID};
 	private final Context context;
 
 	public ParentListAdapter(Context context, byte type) {

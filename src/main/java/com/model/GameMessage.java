@@ -1,8 +1,8 @@
 package com.model;
 
 /**
- * One frame of the game protocol. Every frame, both ways, is HEAD_LENGTH + data.length +
- * TAIL_LENGTH bytes (see ByteUtil.encode and PhoneMajiongActivity.dealMessage).
+ * One frame of the game protocol. Every frame, both ways, is FRAME_LENGTH bytes: a 16-byte head,
+ * the data and a 16-byte tail (see ByteUtil.encode and PhoneMajiongActivity.dealMessage).
  */
 public class GameMessage {
 	/** Payload size of every frame. */

@@ -106,7 +106,7 @@ public class ConnectionTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("与服务器断开连接,正在重连...", shadowOf(progress).getMessage().toString());
         assertFalse(progress.isShowing());
-        GameMessage sent = hall.server.received.stream().filter(m -> m.cmd == 0x360).findFirst().get();
+        GameMessage sent = hall.server.received.stream().filter(m -> m.cmd == PhoneMajiongActivity.MSGID_RECT).findFirst().get();
         assertEquals(activity.playerState.uid, sent.valueA);
         assertEquals(token, ByteUtil.toInt(sent.data, 0));
         assertEquals(last, ByteUtil.toShort(sent.data, 4));

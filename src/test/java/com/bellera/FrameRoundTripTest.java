@@ -17,7 +17,7 @@ public class FrameRoundTripTest {
     public void encodeIsTheInverseOfDealMessage() {
         GameMessage sent = new GameMessage();
         sent.padding = -1;
-        sent.cmd = 839; // ignored by the switch, so only the parse runs
+        sent.cmd = PhoneMajiongActivity.MSGID_HEARTBEAT; // ignored by the switch, so only the parse runs
         sent.headVersion = 1;
         sent.headType = 2;
         sent.headFlag = 3;
